@@ -215,6 +215,10 @@ public class Main extends Activity implements OnClickListener {
 			};
 			
 			private void turnToGame() {
+				// Once this activity is finishing (Back or 退出), the timing thread opens nothing.
+				if (isFinishing()) {
+					return;
+				}
 				Intent intent = new Intent(Main.this, StartPage.class);  
 				 startActivity(intent); 
 				// finish() is called so Back does not lead back to this menu.

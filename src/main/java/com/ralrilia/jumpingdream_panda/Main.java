@@ -46,12 +46,16 @@ public class Main extends Activity implements Runnable {
 	/**
 	 * Runs on the background thread started in onCreate. It keeps the logo on screen for 2.5 s,
 	 * then opens StartPage and finishes this activity so Back does not return to the splash.
+	 * If the user already left with Back, it opens nothing.
 	 */
 	public void run(){
 		try {
 			Thread.sleep(2500);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+		}
+		if (isFinishing()) {
+			return;
 		}
 			Intent intent = new Intent(Main.this, StartPage.class);  
 			 startActivity(intent); 
@@ -70,6 +74,7 @@ public class Main extends Activity implements Runnable {
 					byte[] b = new byte[length];
 					is.read(b);
 					logo = BitmapFactory.decodeByteArray(b, 0, length);
+					is.close();
 					}
 				catch (Exception e) {}
 				 this.setBackgroundColor(Color.WHITE);
