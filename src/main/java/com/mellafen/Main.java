@@ -99,9 +99,8 @@ public class Main extends Activity implements OnClickListener {
 								.show();
 					 }
 					 else if(Contains(rect3.left, rect3.top, rect3.right, rect3.bottom, (int)event.getX(), (int)event.getY())){
-						// 1001 is DIALOG_EXIT. Android creates a managed dialog once per id and
-						// reuses it on later calls.
-						showDialog(1001);
+						// Android creates a managed dialog once per id and reuses it on later calls.
+						showDialog(DIALOG_EXIT);
 					 }
 					 
 				 }
