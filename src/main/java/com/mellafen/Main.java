@@ -60,8 +60,8 @@ public class Main extends Activity implements OnClickListener {
 		 mainView = new Logo(this, payValue == null);
 		 setContentView(mainView);
 				
-		 float ratio_w = (float)SCREEN_WIDTH /(float)480;
-		 float ratio_h = (float)SCREEN_HEIGHT/(float)800;
+		 float ratio_w = (float)SCREEN_WIDTH /480;
+		 float ratio_h = (float)SCREEN_HEIGHT/800;
 		 //right和bottom中存放的是宽和高
 			rect1 = new Rect((int)(163*ratio_w),(int)(378*ratio_h),(int)(140*ratio_w),(int)(66*ratio_h));		//开始游戏
 			// Each button sits 115 layout pixels below the previous one.
