@@ -73,9 +73,7 @@ public class Main extends Activity implements OnClickListener {
 	 //判断点(x,y)是否在左上角为(tx,ty)、宽tw、高th的区域内
 	 public boolean Contains(int tx,int ty,int tw,int th,int x,int y)
 	 {
-		 boolean is = false;
-		 if(x>tx&&x<tx+tw&&y>ty&&y<ty+th){is=true;}
-		 return is;
+		 return x>tx&&x<tx+tw&&y>ty&&y<ty+th;
 	 }
 
 		public boolean onTouchEvent(MotionEvent event) {
